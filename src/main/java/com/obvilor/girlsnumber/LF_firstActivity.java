@@ -35,8 +35,8 @@ import org.joda.time.DateTime;
 public class LF_firstActivity extends Activity { 
 
 	/**
-	 * Static, so the list outlives this activity. prepareData only appends to it and never clears
-	 * it.
+	 * Static, so the list outlives this activity. prepareData clears and refills it each time the
+	 * grid is created.
 	 */
 	public static ArrayList<LF_data> listData = new ArrayList<LF_data>();
 
@@ -174,7 +174,7 @@ public class LF_firstActivity extends Activity {
 	}
 
 	public void prepareData(){ 
-
+		listData.clear();
 
 		listData.add(new LF_data("Meera", "9000000001" , "mumbai", R.drawable.img1 , "20" , "Online Dating"));
 		listData.add(new LF_data("Tara", "9000000002" , "ahemadabad", R.drawable.img2 , "21" , "Relationship"));
