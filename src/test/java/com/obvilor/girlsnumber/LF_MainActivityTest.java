@@ -1,0 +1,63 @@
+package com.obvilor.girlsnumber;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LF_MainActivityTest {
+
+    /** Creates the grid, taps the cell at position and starts the pager with the intent the grid sent. */
+    static LF_MainActivity openPager(int position) {
+        LF_firstActivity grid = LF_firstActivityTest.createGrid();
+        ((GridView) grid.findViewById(R.id.grid_view)).performItemClick(null, position, position);
+        Intent intent = shadowOf(grid).getNextStartedActivity();
+        return Robolectric.buildActivity(LF_MainActivity.class, intent).setup().get();
+    }
+
+    static LF_FirstFragment page(LF_MainActivity activity, int position) {
+        return (LF_FirstFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.dataPager + ":" + position);
+    }
+
+    private static void assertShowsProfile(LF_MainActivity activity, int position) {
+        View view = page(activity, position).getView();
+        LF_data data = LF_firstActivity.listData.get(position);
+        assertEquals(data.getName(), LF_firstActivityTest.text(view, R.id.tvName));
+        assertEquals(data.getAge(), LF_firstActivityTest.text(view, R.id.tvAge));
+        assertEquals(data.getCity(), LF_firstActivityTest.text(view, R.id.tvCity));
+        assertEquals(data.getHobby(), LF_firstActivityTest.text(view, R.id.tvHobby));
+        // 90x120 px pictures fit a (320 - 120) px box on the default screen: 150x200.
+        assertEquals(150, view.findViewById(R.id.image_container).getLayoutParams().width);
+        assertEquals(200, view.findViewById(R.id.image_container).getLayoutParams().height);
+    }
+
+    @Test
+    public void pagerShowsTheTappedProfileAndSwipes() {
+        for (int position : new int[] {0, 5}) {
+            LF_MainActivity activity = openPager(position);
+            ViewPager pager = (ViewPager) activity.findViewById(R.id.dataPager);
+            assertEquals(32, pager.getAdapter().getCount());
+            assertEquals(position, pager.getCurrentItem());
+            assertShowsProfile(activity, position);
+
+            pager.setCurrentItem(position + 1);
+            ShadowLooper.idleMainLooper();
+            assertShowsProfile(activity, position + 1);
+
+            page(activity, position + 1).getView().findViewById(R.id.img_back).performClick();
+            assertTrue(activity.isFinishing());
+        }
+    }
+}
