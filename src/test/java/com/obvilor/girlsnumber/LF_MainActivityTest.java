@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -18,12 +19,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LF_MainActivityTest {
 
-    /** Creates the grid, taps the cell at position and starts the pager with the intent the grid sent. */
-    static LF_MainActivity openPager(int position) {
-        LF_firstActivity grid = LF_firstActivityTest.createGrid();
+    /** Taps the grid's cell at position and starts the pager with the intent the grid sent. */
+    static ActivityController<LF_MainActivity> pagerController(LF_firstActivity grid, int position) {
         ((GridView) grid.findViewById(R.id.grid_view)).performItemClick(null, position, position);
         Intent intent = shadowOf(grid).getNextStartedActivity();
-        return Robolectric.buildActivity(LF_MainActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LF_MainActivity.class, intent).setup();
+    }
+
+    static LF_MainActivity openPager(int position) {
+        return pagerController(LF_firstActivityTest.createGrid(), position).get();
     }
 
     static LF_FirstFragment page(LF_MainActivity activity, int position) {

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -30,9 +31,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LF_firstActivityTest {
 
-    static LF_firstActivity createGrid() {
+    static ActivityController<LF_firstActivity> gridController() {
         LF_AppStart.setDeviceId(RuntimeEnvironment.getApplication());
-        return Robolectric.buildActivity(LF_firstActivity.class).setup().get();
+        return Robolectric.buildActivity(LF_firstActivity.class).setup();
+    }
+
+    static LF_firstActivity createGrid() {
+        return gridController().get();
     }
 
     static String text(View parent, int id) {
