@@ -60,7 +60,7 @@ public class LF_AppStart {
     }
 
     /** Idles the main looper in short steps until Glide has delivered every visible cell's picture. */
-    static void awaitPictures(GridView grid) {
+    static void awaitPictures(GridView grid) throws InterruptedException {
         for (int step = 0; step < 200; step++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             boolean all = grid.getChildCount() > 0;
@@ -70,11 +70,7 @@ public class LF_AppStart {
             if (all) {
                 return;
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
+            Thread.sleep(20);
         }
     }
 
