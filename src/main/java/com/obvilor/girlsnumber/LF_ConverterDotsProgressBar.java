@@ -83,15 +83,22 @@ public class LF_ConverterDotsProgressBar extends View {
     };
 
     public void start() {
-        // -1 makes the first run land on 0. Removing callbacks before posting keeps only one
-        // pending loop when start() is called again.
+        // -1 with step 1 makes the first run land on 0. Removing callbacks before posting keeps
+        // only one pending loop when start() is called again.
         mIndex = -1;
+        step = 1;
         mHandler.removeCallbacks(mRunnable);
         mHandler.post(mRunnable);
     }
 
     public void stop() {
         mHandler.removeCallbacks(mRunnable);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stop();
+        super.onDetachedFromWindow();
     }
 
     @Override

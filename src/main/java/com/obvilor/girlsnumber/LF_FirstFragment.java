@@ -1,6 +1,7 @@
 package com.obvilor.girlsnumber;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -71,7 +72,7 @@ public class LF_FirstFragment extends Fragment {
         if (getArguments() != null) {
             position = getArguments().getInt(ARG_PARAM1);
         }
-        // The wake lock is only created here. onResume acquires it.
+        // The wake lock is only created here. onResume acquires it and onPause releases it.
         PowerManager powerManager = (PowerManager) getActivity().getSystemService(getActivity().POWER_SERVICE);
         wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
     }
@@ -195,7 +196,14 @@ public class LF_FirstFragment extends Fragment {
 
             if (dt_current_date.getMillis() < dt_all_date_position.getMillis()) {
 
-                countDown(txt_day, txt_hour, txt_minute, txt_seconds, currenttime, dt_all_date_position.getMillis());
+                final CountDownTimer timer = countDown(txt_day, txt_hour, txt_minute, txt_seconds, currenttime, dt_all_date_position.getMillis());
+                // The countdown ends with its dialog.
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialogInterface) {
+                        timer.cancel();
+                    }
+                });
             } else {
                 // The countdown dialog below is still shown in this branch, after this one.
                 dialog_whatsapp = new Dialog(getActivity());
@@ -237,8 +245,8 @@ public class LF_FirstFragment extends Fragment {
      * Ticks once a second for the time left and splits it into days, hours, minutes and seconds.
      * For example, 90,061,000 ms shows 1, 1, 1, 1.
      */
-    private void countDown(final TextView txt_day, final TextView txt_hour, final TextView txt_minute, final TextView txt_second, long current_time, long dt_position) {
-        new CountDownTimer(dt_position - current_time, 1000) {
+    private CountDownTimer countDown(final TextView txt_day, final TextView txt_hour, final TextView txt_minute, final TextView txt_second, long current_time, long dt_position) {
+        return new CountDownTimer(dt_position - current_time, 1000) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -320,7 +328,13 @@ public class LF_FirstFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Acquired again on every resume.
+        // Acquired again on every resume and released in onPause.
         wakeLock.acquire();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        wakeLock.release();
     }
 }

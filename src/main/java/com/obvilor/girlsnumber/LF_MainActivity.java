@@ -75,7 +75,13 @@ public class LF_MainActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Acquired again on every resume.
+        // Acquired again on every resume and released in onPause.
         wakeLock.acquire();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        wakeLock.release();
     }
 }

@@ -24,6 +24,7 @@ public class LF_SplashScreenActivity extends Activity {
     InterstitialAd mInterstitialAd;
     TextView title;
     PowerManager.WakeLock wakeLock;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +50,7 @@ public class LF_SplashScreenActivity extends Activity {
         wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
 
 
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
@@ -77,6 +78,8 @@ public class LF_SplashScreenActivity extends Activity {
     protected void onDestroy() {
         System.gc();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // A splash left before its delay opens nothing.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -90,5 +93,11 @@ public class LF_SplashScreenActivity extends Activity {
     protected void onResume() {
         super.onResume();
         wakeLock.acquire();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        wakeLock.release();
     }
 }

@@ -2,6 +2,7 @@ package com.obvilor.girlsnumber;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -135,10 +136,14 @@ public class LF_firstActivity extends Activity {
 					public void onClick(View v) {
 						pwindow.dismiss();
 						// The market: scheme needs an installed store app to handle it. If none
-						// can, startActivity throws ActivityNotFoundException.
+						// can, the store page opens on the web instead.
 						Uri uri = Uri.parse("market://details?id=" + LF_firstActivity.this.getPackageName());
 						Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
-						startActivity(myAppLinkToMarket);
+						try {
+							startActivity(myAppLinkToMarket);
+						} catch (ActivityNotFoundException e) {
+							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+						}
 					}
 				});
 
@@ -290,8 +295,14 @@ public class LF_firstActivity extends Activity {
 
 	protected void onResume() {
 		super.onResume();
-		// Acquired on every resume with the screen-on lock created in onCreate.
+		// Acquired on every resume with the screen-on lock created in onCreate; onPause releases it.
 		wakeLock.acquire();
 
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		wakeLock.release();
 	}
 }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import org.junit.Test;
@@ -62,6 +63,14 @@ public class LF_ConverterDotsProgressBarTest {
             idle(300);
             assertEquals(0, filledDot(bar, 1));
         }
+
+        // Closing the screen detaches the bar, which ends its loop.
+        bar.setDotsCount(4);
+        idle(300);
+        assertEquals(1, filledDot(bar, 4));
+        ((ViewGroup) bar.getParent()).removeView(bar);
+        idle(900);
+        assertEquals(1, filledDot(bar, 4));
 
         bar.setPadding(0, 3, 0, 4);
         bar.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));

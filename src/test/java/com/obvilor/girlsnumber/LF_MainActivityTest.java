@@ -13,6 +13,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,21 @@ public class LF_MainActivityTest {
 
             page(activity, position + 1).getView().findViewById(R.id.img_back).performClick();
             assertTrue(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void gridPagerAndPageHoldTheWakeLockOnlyWhileResumed() {
+        ActivityController<LF_firstActivity> grid = LF_firstActivityTest.gridController();
+        ActivityController<LF_MainActivity> pager = pagerController(grid.get(), 3);
+        LF_FirstFragment page = page(pager.get(), 3);
+        for (int i = 0; i < 2; i++) {
+            assertTrue(grid.get().wakeLock.isHeld() && pager.get().wakeLock.isHeld() && page.wakeLock.isHeld());
+            pager.pause();
+            grid.pause();
+            assertFalse(grid.get().wakeLock.isHeld() || pager.get().wakeLock.isHeld() || page.wakeLock.isHeld());
+            grid.resume();
+            pager.resume();
         }
     }
 }

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -43,5 +44,17 @@ public class LF_SplashScreenActivityTest {
         assertTrue(splash.isFinishing());
         // No ad was loaded, so show() was not reached.
         assertEquals(1, ShadowLog.getLogsForTag("AdStandIn").size());
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNothingAndReleasesTheWakeLock() {
+        ActivityController<LF_SplashScreenActivity> controller = Robolectric.buildActivity(LF_SplashScreenActivity.class).setup();
+        LF_SplashScreenActivity splash = controller.get();
+        assertTrue(splash.wakeLock.isHeld());
+        splash.onBackPressed();
+        controller.pause().stop().destroy();
+        assertFalse(splash.wakeLock.isHeld());
+        ShadowLooper.idleMainLooper(4000, TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(splash).peekNextStartedActivity());
     }
 }
