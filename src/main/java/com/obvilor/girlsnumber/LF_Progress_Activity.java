@@ -36,7 +36,7 @@ public class LF_Progress_Activity {
         return DATE_FORMAT.parseDateTime(date);
     }
 
-    public static void m11t(Context context, String message) {
+    public static void showToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 }

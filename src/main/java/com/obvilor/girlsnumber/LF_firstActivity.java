@@ -93,7 +93,7 @@ public class LF_firstActivity extends Activity {
 
 				doubleBackToExitPressedOnce = true;
 
-				LF_Progress_Activity.m11t(LF_firstActivity.this, getResources().getString(R.string.msg_click_to_exit));
+				LF_Progress_Activity.showToast(LF_firstActivity.this, getResources().getString(R.string.msg_click_to_exit));
 
 				// Clears the flag after 2 seconds, so a later tap counts as a first tap again.
 				new Handler().postDelayed(new ExitFlagResetter(), 2000);
@@ -242,7 +242,7 @@ public class LF_firstActivity extends Activity {
 		}
 
 		this.doubleBackToExitPressedOnce = true;
-		LF_Progress_Activity.m11t(LF_firstActivity.this, getResources().getString(R.string.msg_click_to_exit));
+		LF_Progress_Activity.showToast(LF_firstActivity.this, getResources().getString(R.string.msg_click_to_exit));
 
 		new Handler().postDelayed(new ExitFlagResetter(), 2000);
 	}
