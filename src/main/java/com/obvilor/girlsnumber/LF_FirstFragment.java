@@ -38,7 +38,7 @@ import org.joda.time.DateTime;
  */
 public class LF_FirstFragment extends Fragment {
 
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_POSITION = "param1";
     Random random;
     int width, height;
     PowerManager.WakeLock wakeLock;
@@ -56,12 +56,12 @@ public class LF_FirstFragment extends Fragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
+     * @param position index into LF_firstActivity.listData.
      */
-    public static LF_FirstFragment newInstance(int param1) {
+    public static LF_FirstFragment newInstance(int position) {
         LF_FirstFragment fragment = new LF_FirstFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, param1);
+        args.putInt(ARG_POSITION, position);
         fragment.setArguments(args);
         return fragment;
     }
@@ -70,7 +70,7 @@ public class LF_FirstFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            position = getArguments().getInt(ARG_PARAM1);
+            position = getArguments().getInt(ARG_POSITION);
         }
         // The wake lock is only created here. onResume acquires it and onPause releases it.
         PowerManager powerManager = (PowerManager) getActivity().getSystemService(getActivity().POWER_SERVICE);
