@@ -40,7 +40,7 @@ public class LF_ConverterDotsProgressBar extends View {
     }
 
     private void init(Context context) {
-        mRadius = (float)5;
+        mRadius = 5;
 
         mPaintFill.setStyle(Paint.Style.FILL);
         mPaintFill.setColor(Color.BLACK);

@@ -285,34 +285,28 @@ public class LF_FirstFragment extends Fragment {
      * becomes 640x960. Integer division truncates.
      */
     public Bitmap bitmapResize(Bitmap bitmap) {
-        int size_resize_dp = (int) getResources().getDisplayMetrics().widthPixels - 120;
-        int sizeY_resize_dp = (int) getResources().getDisplayMetrics().widthPixels - 120;
-
         int sourceX = bitmap.getWidth();
         int sourceY = bitmap.getHeight();
-        int neww = size_resize_dp;
-        int newy = sizeY_resize_dp;
-        int neww_temp = 0;
-        int newy_temp = 0;
+        int neww = getResources().getDisplayMetrics().widthPixels - 120;
+        int newy = getResources().getDisplayMetrics().widthPixels - 120;
+        int scaledY = 0;
+        int scaledX = 0;
         if (sourceX >= sourceY) {
-            neww_temp = (sourceY * neww) / sourceX;
-            if (neww_temp > newy) {
-                int neww_temp_recalculate = (neww * newy) / neww_temp;
-                neww = neww_temp_recalculate;
+            scaledY = (sourceY * neww) / sourceX;
+            if (scaledY > newy) {
+                neww = (neww * newy) / scaledY;
             } else {
-                newy = neww_temp;
+                newy = scaledY;
             }
         } else {
-            newy_temp = (sourceX * newy) / sourceY;
-            if (newy_temp > neww) {
-                int newy_temp_recalculate = (newy * neww) / newy_temp;
-                newy = newy_temp_recalculate;
+            scaledX = (sourceX * newy) / sourceY;
+            if (scaledX > neww) {
+                newy = (newy * neww) / scaledX;
             } else {
-                neww = newy_temp;
+                neww = scaledX;
             }
         }
-        bitmap = Bitmap.createScaledBitmap(bitmap, neww, newy, true);
-        return bitmap;
+        return Bitmap.createScaledBitmap(bitmap, neww, newy, true);
     }
 
     /**
