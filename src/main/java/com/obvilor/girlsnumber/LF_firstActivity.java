@@ -102,7 +102,7 @@ public class LF_firstActivity extends Activity {
 
 		img_more.setOnClickListener(new View.OnClickListener() {
 
-			@SuppressWarnings({ "deprecation", "deprecation", "deprecation" })
+			@SuppressWarnings("deprecation")
 			public void onClick(View v) {
 				LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 				pwindow = new PopupWindow();
@@ -250,22 +250,21 @@ public class LF_firstActivity extends Activity {
 	// Lowercase hex MD5 of the string; empty if MD5 is unavailable.
 	final static String md5(String data) {
 		try {
-			MessageDigest instance = MessageDigest.getInstance("MD5");
+			MessageDigest messageDigest = MessageDigest.getInstance("MD5");
 			// getBytes() uses the platform default charset, so the hash depends on it for
 			// non-ASCII input.
-			instance.update(data.getBytes());
-			byte[] digest = instance.digest();
+			messageDigest.update(data.getBytes());
+			byte[] digest = messageDigest.digest();
 			StringBuffer stringBuffer = new StringBuffer();
-			int length = digest.length;
-			for (int i = 0; i < length; i++) {
+			for (int i = 0; i < digest.length; i++) {
 				// Masking with 255 turns a signed byte into 0..255; toHexString drops leading
 				// zeros, so a byte of 0x0a gives "a" and is padded to "0a". The 16 MD5 bytes
 				// always give 32 hex characters.
-				String toHexString = Integer.toHexString(digest[i] & 255);
-				while (toHexString.length() < 2) {
-					toHexString = "0" + toHexString;
+				String hex = Integer.toHexString(digest[i] & 255);
+				while (hex.length() < 2) {
+					hex = "0" + hex;
 				}
-				stringBuffer.append(toHexString);
+				stringBuffer.append(hex);
 			}
 			return stringBuffer.toString();
 		} catch (NoSuchAlgorithmException e) {
