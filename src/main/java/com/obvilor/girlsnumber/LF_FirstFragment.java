@@ -74,7 +74,7 @@ public class LF_FirstFragment extends Fragment {
         }
         // The wake lock is only created here. onResume acquires it and onPause releases it.
         PowerManager powerManager = (PowerManager) getActivity().getSystemService(getActivity().POWER_SERVICE);
-        wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
+        wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNotDimScreen");
     }
 
     @Override

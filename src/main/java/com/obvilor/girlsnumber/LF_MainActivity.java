@@ -29,7 +29,7 @@ public class LF_MainActivity extends FragmentActivity {
         // The starting intent must carry extras. The 0 default only covers a missing "id" key.
         position = getIntent().getExtras().getInt("id", 0);
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
-        wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
+        wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNotDimScreen");
         init();
     }
 

@@ -47,7 +47,7 @@ public class LF_SplashScreenActivity extends Activity {
         title = (TextView) findViewById(R.id.title);
 
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
-        wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
+        wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNotDimScreen");
 
 
             handler.postDelayed(new Runnable() {

@@ -65,7 +65,7 @@ public class LF_firstActivity extends Activity {
 		img_back = (ImageView)findViewById(R.id.img_back);  
 		img_more = (ImageView)findViewById(R.id.img_more);
 		PowerManager powerManager = (PowerManager)getSystemService(Context.POWER_SERVICE);
-		wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNjfdhotDimScreen");
+		wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "DoNotDimScreen");
 
 		String ids = Settings.Secure.getString(
 				getContentResolver(), Settings.Secure.ANDROID_ID); 
